@@ -450,6 +450,7 @@ public class ItemsDialog extends JDialog implements ItemListener {
     sExported = exportedCombo.getSelectedItem().trim();
     sProduct = txtProduct.getText().trim();
     sUpdatedBy = txtUpdatedBy.getText().trim();
+    sdate = txtDate.getText().trim();
     sComments = txtAreaComments.getText().trim();
         
    // Aliases that contain spaces or clash with keywords are double-quoted. The ten columns come

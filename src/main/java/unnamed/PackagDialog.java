@@ -346,8 +346,6 @@ try
       txtWeightPerSU.setEditable(false)  ;
       txtWeightPerSU.setForeground(Color.black);
       txtWeightPerSU.setBackground(Color.lightGray);
-      blankLabel =  new JLabel(" ");
-      editPanel.add(blankLabel);
 
       // next line
       blankLabel =  new JLabel(" ");

@@ -497,7 +497,9 @@ public class ReportBuilder
 		
 		try {
 			
-				// Two blank lines come before the first section.
+				// The material names head the columns, then two blank lines come before the first
+				// section.
+				retVector.addElement(fillMaterialsLine());
 				retVector.addElement(getBlankLine());
 				retVector.addElement(getBlankLine());
 

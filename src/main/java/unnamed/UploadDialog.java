@@ -24,7 +24,7 @@ import packages.image.ImageLoader;
 import packages.utilities.utilities;
 
 import xlrd.CSV;
-import xlrd.Workbook;
+import jxl.Workbook;
 
 /**
  * Modal dialog listing data source types. OK opens a file chooser and loads the chosen workbook
