@@ -121,6 +121,7 @@ public class ProdMaint extends JFrame
         getContentPane().add(southPanel, BorderLayout.SOUTH);
 
         rebuildItemsTable();
+        rebuildPackagTable();
         setSize(1000, 600);
     }
 
