@@ -377,8 +377,8 @@ public class UploadDialog extends JDialog
                             File selectedFile = theFileChooser.getSelectedFile();
 
                             // Example: parent "C:\data" and name "stock.xls" give
-                            // "C:\data\stock.xls", joined with the Windows separator.
-                            String importFilePath = selectedFile.getParent() + "\\";
+                            // "C:\data\stock.xls", joined with the platform's separator.
+                            String importFilePath = selectedFile.getParent() + File.separator;
                             String importFileName = selectedFile.getName();
 
                             String encoding = "UTF8";
