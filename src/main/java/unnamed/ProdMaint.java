@@ -6,7 +6,6 @@ import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.sql.Timestamp;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -155,7 +154,7 @@ public class ProdMaint extends JFrame
         // FileHandler logs its own failures here, so a failing write must not call it again.
         if (logging) return;
         logging = true;
-        fileHandler.appendToFile(LOG_DIR, fileName, new Timestamp(System.currentTimeMillis()) + " " + message);
+        fileHandler.appendToFile(LOG_DIR, fileName, String.format("%1$tF %1$tT ", System.currentTimeMillis()) + message);
         logging = false;
     }
 

@@ -227,7 +227,7 @@ class ItemsTest
         int auditBefore = read(audit).length();
 
         ProdMaint.logMessageToAuditFile("audit line");
-        assertTrue(read(audit).substring(auditBefore).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d[.\\d]* audit line\\R"));
+        assertTrue(read(audit).substring(auditBefore).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d audit line\\R"));
 
         addItem("A100", "Glass bottle", "Input", "Ardagh", "IE", "");
         addItem("A100", "Duplicate", "Input", "", "", "");

@@ -89,6 +89,7 @@ public class MonetaryDisplay
 		try
 		{
 			amount = rebuild(amount);
+			amount = addDecimal(amount);
 			amount = doCommas(amount);
 			// remove . and the digits after it after doCommas (otherwise interferes with doCommas logic)
 			int loc = amount.lastIndexOf(".");
