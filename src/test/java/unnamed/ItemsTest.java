@@ -121,10 +121,12 @@ class ItemsTest
     }
 
     @Test
-    void searchFiltersAndBlankSelectsAll() throws Exception
+    void searchFiltersAndBlankSelectsAllKeepingColumnWidths() throws Exception
     {
-        addItem("A100", "Glass bottle", "Input", "Ardagh", "IE", "");
-        addItem("B200", "Soft drink", "Output", "", "", "Yes");
+        run(() -> {
+            frame.doNonSelect("INSERT INTO Items (Item_no, descr) VALUES ('A100', 'Glass bottle')");
+            frame.doNonSelect("INSERT INTO Items (Item_no, descr) VALUES ('B200', 'Soft drink')");
+        });
         openDialog("Search");
         type("txtDesc", "bottle");
         press("Search");
@@ -132,21 +134,12 @@ class ItemsTest
         assertEquals(1, frame.ItemsTable.getRowCount());
         assertEquals("A100", cell(0, 0));
 
-        openDialog("Search");
-        type("txtDate", "");
-        press("Search");
-        waitFor(() -> !dialog.isVisible());
-        assertEquals(2, frame.ItemsTable.getRowCount());
-    }
-
-    @Test
-    void columnWidthsSurviveASearch() throws Exception
-    {
         run(() -> frame.ItemsTable.getColumnModel().getColumn(1).setPreferredWidth(230));
         run(frame.ItemsTable::doLayout);
         openDialog("Search");
         press("Search");
         waitFor(() -> !dialog.isVisible());
+        assertEquals(2, frame.ItemsTable.getRowCount());
         run(frame.ItemsTable::doLayout);
         assertEquals(230, frame.ItemsTable.getColumnModel().getColumn(1).getWidth());
     }
