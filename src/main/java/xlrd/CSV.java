@@ -13,8 +13,7 @@ import jxl.Workbook;
 public class CSV
 {
     /**
-     * @param encoding the text encoding of the caller's workbook data; the lines are Java
-     *                 Strings, so it does not change them.
+     * @param encoding the caller's text encoding; the lines stay Java Strings, so it is not used.
      */
     public CSV(Workbook w, Vector lines, String encoding)
     {
