@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -82,16 +84,21 @@ class Gui
         return null;
     }
 
-    /** Waits for a visible MessageBox and returns its message. */
-    static MessageBox messageBox() throws Exception
+    /** Waits for a visible window of the given class and returns it. */
+    static <T extends Window> T visible(Class<T> type) throws Exception
     {
-        AtomicReference<MessageBox> box = new AtomicReference<>();
+        AtomicReference<T> found = new AtomicReference<>();
         waitFor(() -> {
             for (Window w : Window.getWindows())
-                if (w instanceof MessageBox && w.isVisible()) box.set((MessageBox) w);
-            return box.get() != null;
+                if (type.isInstance(w) && w.isVisible()) found.set(type.cast(w));
+            return found.get() != null;
         });
-        return box.get();
+        return found.get();
+    }
+
+    static MessageBox messageBox() throws Exception
+    {
+        return visible(MessageBox.class);
     }
 
     static String text(Container root)
@@ -105,8 +112,15 @@ class Gui
         return sb.toString().trim();
     }
 
-    static String read(Path path) throws Exception
+    static String read(Path path)
     {
-        return Files.exists(path) ? Files.readString(path) : "";
+        try
+        {
+            return Files.exists(path) ? Files.readString(path) : "";
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -193,22 +193,9 @@ class ItemsTest
     void aboutOpensAndCloses() throws Exception
     {
         clickLater(button(frame.getContentPane(), "About"));
-        AtomicHelpAbout about = new AtomicHelpAbout();
-        waitFor(about::visible);
-        run(() -> button(about.dialog.getContentPane(), "OK").doClick());
-        assertFalse(about.dialog.isVisible());
-    }
-
-    static class AtomicHelpAbout
-    {
-        HelpAbout dialog;
-
-        boolean visible()
-        {
-            for (java.awt.Window w : java.awt.Window.getWindows())
-                if (w instanceof HelpAbout && w.isVisible()) dialog = (HelpAbout) w;
-            return dialog != null;
-        }
+        HelpAbout about = visible(HelpAbout.class);
+        run(() -> button(about.getContentPane(), "OK").doClick());
+        assertFalse(about.isVisible());
     }
 
     @Test

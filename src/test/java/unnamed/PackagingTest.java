@@ -185,9 +185,7 @@ class PackagingTest
         Path errors = Path.of("files", "logs", "error.log");
         int before = read(errors).length();
         clickLater(button(dialog.getContentPane(), "Save"));
-        waitFor(() -> {
-            try { return read(errors).substring(before).contains("ERROR 045"); } catch (Exception e) { return false; }
-        });
+        waitFor(() -> read(errors).substring(before).contains("ERROR 045"));
         assertTrue(dialog.isVisible());
         assertEquals(1, packagTable.getRowCount());
         clickLater(button(dialog.getContentPane(), "Cancel"));

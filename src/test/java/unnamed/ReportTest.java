@@ -55,9 +55,7 @@ class ReportTest
         frame.Uploaddata = new Vector<>(List.of(quantities));
         run(frame::rebuildItemsTable);
         run(frame::doReport);
-        waitFor(() -> {
-            try { return read(REPORT).contains("</html>"); } catch (Exception e) { return false; }
-        });
+        waitFor(() -> read(REPORT).contains("</html>"));
         List<List<String>> rows = new ArrayList<>();
         for (String line : read(REPORT).split("\\R"))
         {

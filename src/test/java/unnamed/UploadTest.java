@@ -117,9 +117,7 @@ class UploadTest
         Path errors = Path.of("files", "logs", "error.log");
         int before = read(errors).length();
         upload(notAWorkbook.toFile().getAbsoluteFile());
-        waitFor(() -> {
-            try { return read(errors).substring(before).contains("ERROR 091"); } catch (Exception e) { return false; }
-        });
+        waitFor(() -> read(errors).substring(before).contains("ERROR 091"));
         assertTrue(dialog.isVisible());
         assertFalse(frame.rptsButton.isEnabled());
         run(() -> button(dialog.getContentPane(), "Cancel").doClick());
