@@ -93,9 +93,8 @@ public class DBI
         latestError = "";
         boolean OK  = true;
 
-    try
+    try (Statement queryStatement = databaseConnection.createStatement())
     {
-      Statement queryStatement = databaseConnection.createStatement();
       ResultSet theResults = queryStatement.executeQuery (theQuery);
       getResultData(theResults);
     }
@@ -132,9 +131,11 @@ public class DBI
          latestError = "";
          boolean OK  = true;
 
-         Statement queryStatement = databaseConnection.createStatement();
-         ResultSet theResults = queryStatement.executeQuery (theQuery);
-         getResultData(theResults);
+         try (Statement queryStatement = databaseConnection.createStatement())
+         {
+             ResultSet theResults = queryStatement.executeQuery (theQuery);
+             getResultData(theResults);
+         }
 
          return OK;
      }
@@ -158,9 +159,8 @@ public class DBI
          latestError = "";
 
 
-         try
+         try (Statement queryStatement = databaseConnection.createStatement())
          {
-           Statement queryStatement = databaseConnection.createStatement();
            queryStatement.execute(SQL);
 
          }
@@ -185,8 +185,10 @@ public class DBI
          latestError = "";
 
 
-         Statement queryStatement = databaseConnection.createStatement();
-         queryStatement.execute(SQL);
+         try (Statement queryStatement = databaseConnection.createStatement())
+         {
+             queryStatement.execute(SQL);
+         }
 
          return OK;
      }
@@ -195,9 +197,10 @@ public class DBI
     {
         boolean OK = true;
         latestError = "";
-        PreparedStatement myPreparedStatement = databaseConnection.prepareStatement(SQL);
-        myPreparedStatement.execute();
-        myPreparedStatement.close();
+        try (PreparedStatement myPreparedStatement = databaseConnection.prepareStatement(SQL))
+        {
+            myPreparedStatement.execute();
+        }
         return OK;
     }
 
@@ -213,9 +216,16 @@ public class DBI
          // The name is wrapped in the JDBC call escape as given, so "myProc" becomes "{call
          // myProc}". Any arguments must already be part of procedureName.
          cs = databaseConnection.prepareCall("{call " + procedureName + "}");
-     	 ResultSet theResults = cs.executeQuery();
+         try
+         {
+             ResultSet theResults = cs.executeQuery();
 
-         getResultData(theResults);
+             getResultData(theResults);
+         }
+         finally
+         {
+             cs.close();
+         }
 
          return OK;
      }

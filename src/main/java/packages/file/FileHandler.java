@@ -59,7 +59,8 @@ public class FileHandler
             for(int i = 0; i < dirList.length; i++)
             {
                 File thisFile = dirList[i];
-                thisFile.renameTo(new File(directoryTo + thisFile.getName()));
+                // a file that could not be moved stays where it is
+                if(!thisFile.renameTo(new File(directoryTo + thisFile.getName()))) continue;
 
                 // now delete the original file
                 File fileToDelete = new File(directoryFrom + thisFile.getName());
@@ -305,7 +306,8 @@ return false;
 } // end method
 
   /**
-   * Writes every row, whatever its file-name column holds, and writes no record counts.
+   * Writes every row, whatever its file-name column holds, then the footer, and writes no record
+   * counts.
    */
   public boolean makeAndStoreFile(Vector rowData, String[] delimiters, String HeaderData, String FooterData, String relativeDirectory, String FileName)
   {
@@ -363,6 +365,8 @@ return false;
 
        }
 
+        // print, like the header
+        out.print(FooterData);
         out.close();
         return true;
     }
@@ -411,11 +415,8 @@ public Vector readFile(String directory, String fileName)
 {
   Vector lines = new Vector();
 
-  try
+  try (DataInputStream fileIn = new DataInputStream(new FileInputStream(new File(directory, fileName))))
   {
-    File myFile = new File(directory, fileName);
-    DataInputStream fileIn = new DataInputStream(new FileInputStream(myFile));
-
     boolean EOF = false;
 
     while(EOF == false)

@@ -63,9 +63,12 @@ public class FileHandler
 			for (int i = 0; i < dirList.length; i++)
 			{
 				File thisFile = dirList[i];
-				thisFile.renameTo(new File(directoryTo + thisFile.getName()));
+				// A file that could not be moved stays where it is.
+				if (!thisFile.renameTo(new File(directoryTo + thisFile.getName())))
+				{
+					continue;
+				}
 				File fileToDelete = new File(directoryFrom + thisFile.getName());
-				// This delete runs whatever renameTo returned.
 				fileToDelete.delete();
 			}
 		}
@@ -107,6 +110,11 @@ public class FileHandler
 				out.println(thisLine);
 			}
 			out.close();
+			// PrintWriter keeps its write errors to itself until asked.
+			if (out.checkError())
+			{
+				throw new IOException("write failed");
+			}
 		}
 		catch (Exception e)
 		{
@@ -305,7 +313,7 @@ public class FileHandler
 	//		rowData, - a vector of vectors, one per row
 	// 		delimiters - String array, the delim for each cell
 	//		HeaderData - String written before the rows
-	//		FooterData - not used
+	//		FooterData - String written after the rows
 	//		relativeDirectory, eg. "F:\Java\ProdMaint\Export\"
 	// 		FileName - eg. "currentRates.list"
 	public boolean makeAndStoreFile(Vector rowData, String[] delimiters, String HeaderData,
@@ -314,8 +322,8 @@ public class FileHandler
 		latestError = "";
 		try
 		{
-			// Every row is written regardless of element 9. HeaderData is printed with no line
-			// break, and FooterData is never written.
+			// Every row is written regardless of element 9. HeaderData and FooterData are printed
+			// with no line break.
 			if (!makeDirectory(relativeDirectory))
 			{
 				return false;
@@ -366,6 +374,7 @@ public class FileHandler
 				out.print(delimiters[9]);
 				out.println("");
 			}
+			out.print(FooterData);
 			out.close();
 			return true;
 		}
@@ -419,11 +428,9 @@ public class FileHandler
 		// empty Vector.
 		Vector lines = new Vector();
 
-		try
+		// now, open the file.
+		try (DataInputStream fileIn = new DataInputStream(new FileInputStream(new File(directory, fileName))))
 		{
-			File myFile = new File(directory, fileName);
-			// now, open the file.
-			DataInputStream fileIn = new DataInputStream(new FileInputStream(myFile));
 			boolean EOF = false;
 			while (!EOF)
 			{

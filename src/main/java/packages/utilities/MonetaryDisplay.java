@@ -170,7 +170,8 @@ public class MonetaryDisplay
 		// The mantissa must contain a point. "1.2345E2" gives "123.45"; "1.2345E8" is padded to
 		// "123450000" with no point; "4.0E-5" is padded to "000040" and becomes "0.000040". A
 		// leading minus counts among the digits before the point: "-1.2345678E7" gives
-		// "-12345678.".
+		// "-12345678."; for a negative exponent it is set aside and put back in front, so
+		// "-4.0E-5" gives "-0.000040".
 		if (!isExponential(text))
 		{
 			return text;
@@ -208,6 +209,13 @@ public class MonetaryDisplay
 		{
 			int absDecimalPlaces = Math.abs(reqDecimalPlaces);
 			int count = 0;
+			String sign = "";
+			if (amount.charAt(0) == MINUS)
+			{
+				sign = "" + MINUS;
+				amount = amount.substring(1);
+				actDigits--;
+			}
 			if (absDecimalPlaces > actDigits)
 			{
 				// number of zeros we have to use for padding
@@ -220,16 +228,16 @@ public class MonetaryDisplay
 			}	// if
 			// eg 4E-5
 			// so we need to see if we need to insert a . and a 0 at the front
-			int position = before_D.length() + count - absDecimalPlaces;
+			int position = actDigits + count - absDecimalPlaces;
 			String before = amount.substring(0, position);
 			String after = amount.substring(position);
 			if (before.length() > 0)
 			{
-				amount = before + DECIMAL + after;
+				amount = sign + before + DECIMAL + after;
 			}
 			else
 			{
-				amount = "0" + DECIMAL + after;
+				amount = sign + "0" + DECIMAL + after;
 			}
 		}	// else
 		return amount;

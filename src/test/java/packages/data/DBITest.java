@@ -2,9 +2,14 @@ package packages.data;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -65,6 +70,51 @@ public class DBITest
         DBI dbi = new DBI("", "", "Broken");
         assertFalse(dbi.executeQuery("SELECT 1"));
         assertFalse(dbi.getLatestError().isEmpty());
+    }
+
+    /** Puts a wrapper round DBI's connection that collects every statement DBI makes. */
+    static List<Statement> statementsOf(DBI dbi) throws Exception
+    {
+        Field field = DBI.class.getDeclaredField("databaseConnection");
+        field.setAccessible(true);
+        Connection real = (Connection) field.get(dbi);
+        List<Statement> made = new ArrayList<>();
+        field.set(dbi, Proxy.newProxyInstance(DBITest.class.getClassLoader(), new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+            try
+            {
+                Object result = method.invoke(real, args);
+                if (result instanceof Statement) made.add((Statement) result);
+                return result;
+            }
+            catch (InvocationTargetException e)
+            {
+                throw e.getCause();
+            }
+        }));
+        return made;
+    }
+
+    @Test
+    void everyCallClosesItsStatementWhetherItWorksOrFails() throws Exception
+    {
+        DBI dbi = new DBI("", "", "DbiTest");
+        List<Statement> made = statementsOf(dbi);
+        dbi.ExecuteSQLCommand("CREATE TABLE t3 (name VARCHAR PRIMARY KEY)");
+        dbi.ExecuteSQLCommandTE("INSERT INTO t3 VALUES ('a')");
+        dbi.executeQuery("SELECT name FROM t3");
+        dbi.executeQueryTE("SELECT name FROM t3");
+        dbi.ExecuteSQLCommand("CREATE ALIAS IF NOT EXISTS TWO_ROWS FOR 'packages.data.DBITest.twoRows'");
+        dbi.ExecuteStoredProcedureTE("TWO_ROWS()");
+        assertFalse(dbi.ExecuteSQLCommand("INSERT INTO t3 VALUES ('a')"));
+        assertFalse(dbi.executeQuery("SELECT 1/0"));
+        assertThrows(SQLException.class, () -> dbi.ExecuteSQLCommandTE("INSERT INTO t3 VALUES ('a')"));
+        assertThrows(SQLException.class, () -> dbi.executeQueryTE("SELECT 1/0"));
+        assertThrows(SQLException.class, () -> dbi.ExecutePreparedStatementTE("INSERT INTO t3 VALUES ('a')"));
+        assertEquals(11, made.size());
+        for (Statement statement : made)
+        {
+            assertTrue(statement.isClosed(), statement.toString());
+        }
     }
 
     @Test

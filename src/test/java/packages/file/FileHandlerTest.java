@@ -32,6 +32,7 @@ class FileHandlerTest
         assertTrue(handler.appendToFile(dir, "a.txt", new Vector<>(List.of("one"))));
         assertTrue(handler.appendToFile(dir, "a.txt", "two"));
         assertEquals(Arrays.asList("one", "two", null), handler.readFile(dir, "a.txt"));
+        assertFalse(packages.utilities.FileHandlerTest.isOpen(Path.of(dir, "a.txt")));
         assertTrue(handler.zapFile(dir, "a.txt"));
         assertEquals(System.lineSeparator(), Files.readString(Path.of(dir, "a.txt")));
         assertTrue(handler.readFile(dir, "missing.txt").isEmpty());
@@ -53,7 +54,7 @@ class FileHandlerTest
         assertEquals(List.of("H", "N=1", "0|1|2|3|4|5|6|7|8|f1|", "T=1"), Files.readAllLines(Path.of(dir("exp"), "f1")));
 
         assertTrue(handler.makeAndStoreFile(rows, delims, "H\n", "T", dir("exp"), "all"));
-        assertEquals(List.of("H", "0|1|2|3|4|5|6|7|", "8|", "f1|", "a|b|c|d|e|f|g|h|", "i|", "f2|"),
+        assertEquals(List.of("H", "0|1|2|3|4|5|6|7|", "8|", "f1|", "a|b|c|d|e|f|g|h|", "i|", "f2|", "T"),
             Files.readAllLines(Path.of(dir("exp"), "all")));
     }
 
@@ -63,6 +64,8 @@ class FileHandlerTest
         handler.appendToFile(dir("from"), "a.txt", "a");
         handler.makeDirectory(dir("to"));
         assertEquals(1, handler.getFilesListFromADirectory(dir("from")).length);
+        handler.moveFiles(dir("from"), dir("none"));
+        assertEquals(List.of("a"), Files.readAllLines(tmp.resolve("from").resolve("a.txt")));
         handler.moveFiles(dir("from"), dir("to"));
         assertEquals(0, handler.getFilesListFromADirectory(dir("from")).length);
         assertEquals(List.of("a"), Files.readAllLines(tmp.resolve("to").resolve("a.txt")));

@@ -8,12 +8,13 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** packages.utilities.FileHandler: text files, export files and moving files. */
-class FileHandlerTest
+public class FileHandlerTest
 {
     @TempDir
     Path tmp;
@@ -32,6 +33,18 @@ class FileHandlerTest
         return row;
     }
 
+    /** Whether this process still holds the file open (Linux). */
+    public static boolean isOpen(Path file) throws Exception
+    {
+        Path wanted = file.toRealPath();
+        try (Stream<Path> handles = Files.list(Path.of("/proc/self/fd")))
+        {
+            return handles.anyMatch(fd -> {
+                try { return wanted.equals(Files.readSymbolicLink(fd)); } catch (Exception gone) { return false; }
+            });
+        }
+    }
+
     @Test
     void appendZapAndRead() throws Exception
     {
@@ -39,6 +52,7 @@ class FileHandlerTest
         assertTrue(handler.appendToFile(dir, "a.txt", new Vector<>(List.of("one", "two"))));
         assertTrue(handler.appendToFile(dir, "a.txt", "three"));
         assertEquals(Arrays.asList("one", "two", "three", null), handler.readFile(dir, "a.txt"));
+        assertFalse(isOpen(Path.of(dir, "a.txt")));
 
         assertTrue(handler.zapFile(dir, "a.txt"));
         assertEquals(System.lineSeparator(), Files.readString(Path.of(dir, "a.txt")));
@@ -75,11 +89,12 @@ class FileHandlerTest
         assertEquals(List.of("HDR", "COUNT=1", "a,b,c,d,e,f,g,h,i,f2;", "END=1", "BYE"),
             Files.readAllLines(Path.of(dir("exp"), "f2")));
 
-        // the single-file form: every row, over three lines, the header unbroken, no footer
+        // the single-file form: every row, over three lines, the header unbroken, the footer last
         assertTrue(handler.makeAndStoreFile(rows, delims, "H:", "F", dir("exp"), "all"));
         List<String> all = Files.readAllLines(Path.of(dir("exp"), "all"));
         assertEquals(List.of("H:0,1,2,3,4,5,6,7,", "8,", "f1;"), all.subList(0, 3));
-        assertEquals(9, all.size());
+        assertEquals(10, all.size());
+        assertEquals("F", all.get(9));
 
         assertFalse(handler.makeAndStoreFile(rows, new String[] {","}, "H", "F", dir("exp"), "bad"));
         assertTrue(handler.getLatestError().startsWith("ERROR 010"));
@@ -95,6 +110,9 @@ class FileHandlerTest
         handler.makeDirectory(to);
         assertEquals(2, handler.getFilesListFromADirectory(from).length);
         assertNull(handler.getFilesListFromADirectory(dir("none")));
+        // a move that fails keeps the files where they are
+        handler.moveFiles(from, dir("none"));
+        assertEquals(List.of("a"), Files.readAllLines(Path.of(from, "a.txt")));
         handler.moveFiles(from, to);
         assertEquals(0, handler.getFilesListFromADirectory(from).length);
         assertEquals(List.of("a"), Files.readAllLines(Path.of(to, "a.txt")));

@@ -27,6 +27,8 @@ class MonetaryDisplayTest
         assertEquals("123.45", MonetaryDisplay.rebuild("1.2345E2"));
         assertEquals("123450000", MonetaryDisplay.rebuild("1.2345E8"));
         assertEquals("0.000040", MonetaryDisplay.rebuild("4.0E-5"));
+        assertEquals("-0.000040", MonetaryDisplay.setInterestFormat(-4.0E-5));
+        assertEquals("-0.15", MonetaryDisplay.rebuild("-1.5E-1"));
         assertEquals("-12345678.", MonetaryDisplay.rebuild("-1.2345678E7"));
         assertEquals("17.5", MonetaryDisplay.rebuild("17.5"));
         assertFalse(MonetaryDisplay.isExponential("1.5e3"));
