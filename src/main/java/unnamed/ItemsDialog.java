@@ -116,6 +116,7 @@ public class ItemsDialog extends JDialog implements ItemListener {
                     // The dialog hides only after a successful save. A validation failure or an
                     // exception leaves it open with the user's entries intact.
                     if (saveAction()) {
+                     OKPressed = true;
                      setVisible(false);
                      parentFrame.setItemsTableWidths();
                     }
@@ -137,21 +138,28 @@ public class ItemsDialog extends JDialog implements ItemListener {
             };
         //----------------------------- images in the dialog box
         JPanel gifsPanel = new JPanel(new BorderLayout());
-        // Both images are read relative to the working directory. If either file is missing, the
-        // exception skips the rest of construction, and finishedLoading stays false.
-        File myFile = new File(".", "softonomy.gif");
-        DataInputStream fileIn = new DataInputStream(new FileInputStream( myFile ) );
-        Image softonImage  = ImageLoader.getImage( fileIn );
-        Icon softonIcon = new ImageIcon(softonImage);
-        JLabel ImageLabel = new JLabel(softonIcon);
-        gifsPanel.add(ImageLabel,BorderLayout.WEST);
-        gifsPanel.add(new JLabel(" "), BorderLayout.CENTER);
-        myFile = new File(".", "genericlogo_small.gif");
-        fileIn = new DataInputStream(new FileInputStream( myFile ) );
-        Image genericImage  = ImageLoader.getImage( fileIn );
-        Icon genericIcon = new ImageIcon(genericImage);
-        ImageLabel = new JLabel(genericIcon);
-        gifsPanel.add(ImageLabel,BorderLayout.EAST);
+        // Both images are read relative to the working directory. A missing one is logged, and the
+        // dialog is built without the images.
+        try
+        {
+            File myFile = new File(".", "softonomy.gif");
+            DataInputStream fileIn = new DataInputStream(new FileInputStream( myFile ) );
+            Image softonImage  = ImageLoader.getImage( fileIn );
+            Icon softonIcon = new ImageIcon(softonImage);
+            JLabel ImageLabel = new JLabel(softonIcon);
+            gifsPanel.add(ImageLabel,BorderLayout.WEST);
+            gifsPanel.add(new JLabel(" "), BorderLayout.CENTER);
+            myFile = new File(".", "genericlogo_small.gif");
+            fileIn = new DataInputStream(new FileInputStream( myFile ) );
+            Image genericImage  = ImageLoader.getImage( fileIn );
+            Icon genericIcon = new ImageIcon(genericImage);
+            ImageLabel = new JLabel(genericIcon);
+            gifsPanel.add(ImageLabel,BorderLayout.EAST);
+        }
+        catch (Exception ex)
+        {
+            ProdMaint.logMessageToFile("ERROR 017: ItemsDialog: images " + ex);
+        }
 
         JLabel blankLabel = new JLabel(" ");
 
@@ -354,6 +362,7 @@ public class ItemsDialog extends JDialog implements ItemListener {
   	// itemStateChanged does nothing while this is false. Clearing and filling the fields therefore
   	// never blanks or disables the supplier, country or exported controls.
   	finishedLoading = false;
+    OKPressed = false;
     this.data = data;
     // A null vector means a new record, so saveAction builds an INSERT. Any other vector means the
     // existing record is edited, so it builds an UPDATE.

@@ -116,8 +116,8 @@ public class PackagDialog extends JDialog
 
 
 /**
- * Construction stops at the first exception, which is only logged. If either image file cannot be
- * opened, every later component stays unbuilt.
+ * Construction stops at the first exception, which is only logged. A missing image file is logged
+ * and the dialog is built without the images.
  */
 public PackagDialog(ProdMaint frame)
 {
@@ -148,25 +148,32 @@ try
        // Icon and label
       JPanel gifsPanel = new JPanel(new BorderLayout());
 
-      // Both images are read relative to the working directory, so the dialog must be started from
-      // the folder holding them.
-      File myFile = new File(".","softonomy.gif");
-      DataInputStream fileIn = new DataInputStream(new FileInputStream(myFile));
+      // Both images are read relative to the working directory. A missing one is logged, and the
+      // dialog is built without the images.
+      try
+      {
+         File myFile = new File(".","softonomy.gif");
+         DataInputStream fileIn = new DataInputStream(new FileInputStream(myFile));
 
-      Image softonImage = ImageLoader.getImage(fileIn);
-      Icon softonIcon = new ImageIcon(softonImage);
-      JLabel ImageLabel = new JLabel(softonIcon);
-      gifsPanel.add(ImageLabel, BorderLayout.WEST );
+         Image softonImage = ImageLoader.getImage(fileIn);
+         Icon softonIcon = new ImageIcon(softonImage);
+         JLabel ImageLabel = new JLabel(softonIcon);
+         gifsPanel.add(ImageLabel, BorderLayout.WEST );
 
-      gifsPanel.add(  new JLabel(" "),  BorderLayout.CENTER);
+         gifsPanel.add(  new JLabel(" "),  BorderLayout.CENTER);
 
-       myFile = new File(".","genericlogo_small.gif");
-      fileIn = new DataInputStream(new FileInputStream(myFile));
+          myFile = new File(".","genericlogo_small.gif");
+         fileIn = new DataInputStream(new FileInputStream(myFile));
 
-      Image genericImage = ImageLoader.getImage(fileIn);
-      Icon genericIcon = new ImageIcon(genericImage);
-      ImageLabel = new JLabel(genericIcon);
-      gifsPanel.add(  ImageLabel, BorderLayout.EAST);
+         Image genericImage = ImageLoader.getImage(fileIn);
+         Icon genericIcon = new ImageIcon(genericImage);
+         ImageLabel = new JLabel(genericIcon);
+         gifsPanel.add(  ImageLabel, BorderLayout.EAST);
+      }
+      catch (Exception ex)
+      {
+         ProdMaint.logMessageToFile("ERROR 040: PackagDialog: PackagDialog: images " + ex);
+      }
       JLabel blankLabel =  new JLabel(" ");
 
       JPanel editPanel = new JPanel();
@@ -722,8 +729,11 @@ try
    final void doWeightFocusLost()
    {
       try {
-         // Runs whenever any input field loses focus. Blank or non-numeric input returns early and
-         // leaves the derived fields showing their previous values.
+         // Runs whenever any input field loses focus. The derived fields are emptied first, so
+         // blank or non-numeric input returns early and leaves them empty.
+         txtNumItemsPerSU.setText("");
+         txtWeightPerItem.setText("");
+         txtWeightPerSU.setText("");
          sWeight    = txtWeight.getText().trim();
          sNumPackagingPerSU = txtNumPackagingPerSU.getText().trim();
           sNumItemsThisPack = txtNumItemsThisPack.getText().trim();

@@ -85,8 +85,8 @@ public class ReportBuilder
 			//SECTION 3.  write file
 			writeReport(reportVector);
 		} catch (Exception exc) {
-			// Each step logs its own errors and does not rethrow them, so the caller gets no
-			// failure signal.
+			// A failed query ends the report here, before anything is written. The other steps
+			// log their own errors and do not rethrow them, and the caller gets no failure signal.
 			ProdMaint.logMessageToFile( "ERROR 081: ReportBuilder: " +
 					"doNewReport "+exc );
 		}
@@ -95,7 +95,7 @@ public class ReportBuilder
 	/**
 	 * queries the items and their packaging for all item numbers in the input data
 	 */
-  private Vector getReportData(String [][] parsedInputData) {
+  private Vector getReportData(String [][] parsedInputData) throws Exception {
   	 // The join returns one row per packaging line of each item, so one item can give several
   	 // rows.
   	 String selectClause = 
@@ -127,13 +127,14 @@ public class ReportBuilder
     			recWhereClause += ("')");
 			
 				//execute the query
-			databaseModel.executeQuery (selectClause + recWhereClause);
+			if (!databaseModel.executeQuery (selectClause + recWhereClause))
+				throw new Exception("the query failed");
 				
-			// c stays null if the query or the clause building throws.
 			c = databaseModel.rows;	    	
   	 } catch (Exception exc) {
   			ProdMaint.logMessageToFile( "ERROR 082: ReportBuilder: " +
   					"getReportData: "+exc );
+  			throw exc;
 		 }
   	
   	return c;
@@ -178,6 +179,8 @@ public class ReportBuilder
 				while (Lines.hasMoreElements()) {
 					
 						Vector thisRow = (Vector) Lines.nextElement();
+						// A row that fails is logged and left out; the rows after it still count.
+						try {
 						
 						//get all the columns in this row
 						String Item = (String) thisRow.elementAt(0);
@@ -224,7 +227,7 @@ public class ReportBuilder
 						}
 						// The weight per shipping unit is in kg and the result is in tonnes, e.g.
 						// 2.5 kg x 400 units / 1000 = 1.0 t. A non-numeric weight throws here, and
-						// that ends the whole loop for every remaining row.
+						// that row is left out.
 						weightOfMaterial = (Double.valueOf(weightPerSU).doubleValue() *
 								quantityOfItem) /1000;
 						ProdMaint.logMessageToAuditFile("AUDIT Displaying Calculation: Weight per Shipping Unit: " + Double.valueOf(weightPerSU).doubleValue() );
@@ -321,7 +324,7 @@ public class ReportBuilder
 								countryIE = isInputItemSourcedInIreland(inputItem);
 							} else
 								if (!fate.equalsIgnoreCase("End-User")) { 
-	                countryIE = (fate.indexOf( "IE") == 0);
+	                countryIE = (Country.indexOf( "IE") == 0);
 								} else {
 									countryIE = false;
 									ProdMaint.logMessageToAuditFile("DEBUG Not Irish-Sourced.");
@@ -391,6 +394,10 @@ public class ReportBuilder
 						lastItem = Item;//reset
 	
 						ProdMaint.logMessageToAuditFile("AUDIT Treat as Output packaging for Onward Reuse.");	
+						} catch (Exception exc) {
+							ProdMaint.logMessageToFile( "ERROR 084: ReportBuilder: " +
+									"loopRecordsetAndFillStorageVariables: "+exc );
+						}
 					} // while loop for data items
 				ProdMaint.logMessageToAuditFile("Trace 3");
 		} catch (Exception exc) {
@@ -406,14 +413,14 @@ public class ReportBuilder
 	 * @param item
 	 * @param inputOutput
 	 * @param export
-	 * @return quantity, or -1 if not found
+	 * @return quantity, or 0 if not found
 	 */
 	private double getQuantityOfItem(String item,
 			String inputOutput, boolean export) {
 
 		String thisItem = "";
 		String lastItem = "";
-		double num = -1;
+		double num = 0;
 		String[] thisItemsRow = null;
 		String s;
 		boolean found = false;
@@ -444,8 +451,8 @@ public class ReportBuilder
   					"getQuantityOfItem: "+exc );
 		}
 		
-		// This is still -1 when the quantity cell is missing or non-numeric, because the exception
-		// is logged and num was never set.
+		// This is still 0 when the quantity cell is missing or non-numeric, because the exception
+		// is logged and num was never set, so the item adds no weight.
 		return num;
 
 	}
@@ -893,9 +900,9 @@ public class ReportBuilder
 					 cmdo[i] = linesArray[i-2];
 			 }
 			 
-			 // exec starts the script and returns without waiting for it, so a failure inside the
-			 // script is not logged here.
-			 Runtime.getRuntime().exec(cmdo);
+			 // The script is started without waiting for it, so a failure inside it is not logged
+			 // here; what it prints goes to the program's own output.
+			 new ProcessBuilder(cmdo).inheritIO().start();
 	
 		} catch (Exception exc) {
 	  		ProdMaint.logMessageToFile( "ERROR 088: ReportBuilder: " +

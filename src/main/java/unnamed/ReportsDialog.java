@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
+import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
@@ -90,24 +91,30 @@ public class ReportsDialog extends JDialog
             // logo images, placed below the buttons
             JPanel gifsPanel = new JPanel(new BorderLayout());
 
-            // Both logos are loaded from the working directory. If either is missing, the
-            // exception skips all later layout code, and the dialog is left without report rows or
-            // buttons.
-            File myFile = new File(".","softonomy.gif");
-            DataInputStream fileIn = new DataInputStream(new FileInputStream(myFile));
-            Image softonImage = ImageLoader.getImage(fileIn);
-            Icon softonIcon = new ImageIcon(softonImage);
-            JLabel ImageLabel = new JLabel(softonIcon);
-            gifsPanel.add(ImageLabel,BorderLayout.WEST);
+            // Both logos are loaded from the working directory. A missing one is logged, and the
+            // dialog is built without the logos.
+            try
+            {
+                File myFile = new File(".","softonomy.gif");
+                DataInputStream fileIn = new DataInputStream(new FileInputStream(myFile));
+                Image softonImage = ImageLoader.getImage(fileIn);
+                Icon softonIcon = new ImageIcon(softonImage);
+                JLabel ImageLabel = new JLabel(softonIcon);
+                gifsPanel.add(ImageLabel,BorderLayout.WEST);
 
-            gifsPanel.add(new JLabel(" "),BorderLayout.CENTER);
+                gifsPanel.add(new JLabel(" "),BorderLayout.CENTER);
 
-            myFile = new File(".","genericlogo_small.gif");
-            fileIn = new DataInputStream(new FileInputStream(myFile));
-            Image genericImage = ImageLoader.getImage(fileIn);
-            Icon genericIcon = new ImageIcon(genericImage);
-            ImageLabel = new JLabel(genericIcon);
-            gifsPanel.add(ImageLabel,BorderLayout.EAST);
+                myFile = new File(".","genericlogo_small.gif");
+                fileIn = new DataInputStream(new FileInputStream(myFile));
+                Image genericImage = ImageLoader.getImage(fileIn);
+                Icon genericIcon = new ImageIcon(genericImage);
+                ImageLabel = new JLabel(genericIcon);
+                gifsPanel.add(ImageLabel,BorderLayout.EAST);
+            }
+            catch (Exception ex)
+            {
+                ProdMaint.logMessageToFile("ERROR 115: ReportsDialog: logo error: " + ex);
+            }
 
             //=================================================================================
             // start edit panel
@@ -175,6 +182,14 @@ public class ReportsDialog extends JDialog
             editPanel.add(rdoMonthly);
             blankLabel = new JLabel(" ");
             editPanel.add(blankLabel);
+
+            // one report type at a time
+            ButtonGroup reportGroup = new ButtonGroup();
+            reportGroup.add(rdoStandard);
+            reportGroup.add(rdoRepak);
+            reportGroup.add(rdoLocalAuthority);
+            reportGroup.add(rdoAudit);
+            reportGroup.add(rdoMonthly);
 
             // This replaces the null-layout panel created above. Only this one is added to the
             // dialog.

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Vector;
 
+import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
@@ -105,23 +106,30 @@ public class UploadDialog extends JDialog
             // logo images, placed below the buttons
             JPanel gifsPanel = new JPanel(new BorderLayout());
 
-            // Logos are read from the working directory. A missing file aborts the rest of the
-            // layout, and the constructor only logs the error.
-            File myFile = new File(".","softonomy.gif");
-            DataInputStream fileIn = new DataInputStream(new FileInputStream(myFile));
-            Image softonImage = ImageLoader.getImage(fileIn);
-            Icon softonIcon = new ImageIcon(softonImage);
-            JLabel ImageLabel = new JLabel(softonIcon);
-            gifsPanel.add(ImageLabel,BorderLayout.WEST);
+            // Logos are read from the working directory. A missing one is logged, and the dialog is
+            // built without the logos.
+            try
+            {
+                File myFile = new File(".","softonomy.gif");
+                DataInputStream fileIn = new DataInputStream(new FileInputStream(myFile));
+                Image softonImage = ImageLoader.getImage(fileIn);
+                Icon softonIcon = new ImageIcon(softonImage);
+                JLabel ImageLabel = new JLabel(softonIcon);
+                gifsPanel.add(ImageLabel,BorderLayout.WEST);
 
-            gifsPanel.add(new JLabel(" "),BorderLayout.CENTER);
+                gifsPanel.add(new JLabel(" "),BorderLayout.CENTER);
 
-            myFile = new File(".","genericlogo_small.gif");
-            fileIn = new DataInputStream(new FileInputStream(myFile));
-            Image genericImage = ImageLoader.getImage(fileIn);
-            Icon genericIcon = new ImageIcon(genericImage);
-            ImageLabel = new JLabel(genericIcon);
-            gifsPanel.add(ImageLabel,BorderLayout.EAST);
+                myFile = new File(".","genericlogo_small.gif");
+                fileIn = new DataInputStream(new FileInputStream(myFile));
+                Image genericImage = ImageLoader.getImage(fileIn);
+                Icon genericIcon = new ImageIcon(genericImage);
+                ImageLabel = new JLabel(genericIcon);
+                gifsPanel.add(ImageLabel,BorderLayout.EAST);
+            }
+            catch (Exception ex)
+            {
+                ProdMaint.logMessageToFile("ERROR 115: UploadDialog: logo error: " + ex);
+            }
 
             //=================================================================================
             // start edit panel
@@ -266,6 +274,14 @@ public class UploadDialog extends JDialog
             blankLabel = new JLabel(" ");
             editPanel.add(blankLabel);
 
+            // one data source type at a time
+            ButtonGroup sourceGroup = new ButtonGroup();
+            for (JRadioButton rdo : new JRadioButton[] {rdoAccess, rdoCSV, rdoDataInterchangeFormat, rdodBase, rdoExcel,
+                    rdoODBC, rdoParadox, rdoRTF, rdoTextFile, rdoFoxPro, rdoHtml, rdoXML})
+            {
+                sourceGroup.add(rdo);
+            }
+
             // This replaces the null-layout panel created above. Only this panel is added to the
             // dialog.
             panel = new JPanel(new BorderLayout());
@@ -387,11 +403,13 @@ public class UploadDialog extends JDialog
                             String file = importFilePath + importFileName;
 
                             Workbook w = Workbook.getWorkbook(new File(file));
-                            // A new vector replaces any earlier upload before the workbook is
-                            // handed to CSV, so rows from a previous upload are not kept in
-                            // Uploaddata.
-                            parentFrame.Uploaddata=new Vector<>();
-                            CSV csv = new CSV(w, parentFrame.Uploaddata, encoding);
+                            // The rows go into a new vector that replaces any earlier upload only
+                            // once CSV has read the whole workbook, so a failed upload keeps the
+                            // previous one.
+                            Vector rows=new Vector<>();
+                            CSV csv = new CSV(w, rows, encoding);
+                            w.close();
+                            parentFrame.Uploaddata=rows;
                             // Reports become available only after the workbook opened and CSV was
                             // built without throwing. On failure the error is logged, the button
                             // state stays as it was, and this dialog remains open.
@@ -433,8 +451,10 @@ public class UploadDialog extends JDialog
             int format = 13;
 
             Workbook w = Workbook.getWorkbook(new File(file));
-            parentFrame.Uploaddata=new Vector<>();
-            CSV csv = new CSV(w, parentFrame.Uploaddata, encoding);
+            Vector rows=new Vector<>();
+            CSV csv = new CSV(w, rows, encoding);
+            w.close();
+            parentFrame.Uploaddata=rows;
             parentFrame.rptsButton.setEnabled(true);
             parentFrame.setStatusLabel("Upload Done");
         }

@@ -5,7 +5,10 @@ import static unnamed.Gui.*;
 
 import java.awt.Choice;
 import java.awt.event.ItemEvent;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -92,6 +95,28 @@ class ItemsTest
         assertFalse(frame.rptsButton.isEnabled());
         run(() -> frame.setStatusLabel("Working"));
         assertTrue(text(frame.getContentPane()).contains("Working"));
+    }
+
+    @Test
+    void theDialogsAreBuiltWithoutALogoFile() throws Exception
+    {
+        Path logo = Path.of("softonomy.gif"), aside = Path.of("target", "softonomy.gif");
+        Files.move(logo, aside, StandardCopyOption.REPLACE_EXISTING);
+        try
+        {
+            ProdMaint bare = start();
+            for (String name : List.of("packagDialog", "uploadDialog", "reportsDialog"))
+            {
+                JDialog d = field(bare, name);
+                assertNotNull(button(d.getContentPane(), "Cancel"), name);
+                assertTrue(d.getWidth() > 100, name);
+            }
+            run(bare::dispose);
+        }
+        finally
+        {
+            Files.move(aside, logo, StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     @Test

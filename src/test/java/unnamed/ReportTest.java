@@ -149,6 +149,41 @@ class ReportTest
     }
 
     @Test
+    void outputsGoByTheirOwnCountryAndFaultyRowsAddNothing() throws Exception
+    {
+        item("A1", "Input", "IE", "");
+        packaging("A1", "Primary", "Glass", "heavy", "Reuse", "");
+        item("A2", "Input", "IE", "");
+        packaging("A2", "Primary", "Gold", "1.0", "Reuse", "");
+        item("G700", "Output", "IE", "No");
+        packaging("G700", "Secondary", "Steel", "1.0", "Recycled (RPS)", "");
+        item("K900", "Output", "", "Yes");
+        packaging("K900", "Secondary", "Plastic", "1.0", "End-User", "");
+
+        // K900 has no second row, so no exported quantity
+        List<List<String>> rows = report("A1~10", "A2~10", "G700~1000", "K900~400");
+
+        assertEquals("1.0", value(rows, "2.1 Irish Sourced Output Packaging - Supplied in ROI", "Total Tonnes (including reuse packaging)", STEEL));
+        assertEquals("0.0", value(rows, "2.3 Imported Output Packaging - Supplied in ROI", "Total Tonnes (including reuse packaging)", STEEL));
+        assertEquals("0.0", value(rows, "2.2 + 2.4 All Exports", "Filled Packaging", PLASTIC));
+        assertEquals("0.0", value(rows, "1.1 Irish Sourced Input Packaging", "Total Tonnes (including reuse packaging)", GLASS));
+    }
+
+    @Test
+    void aFailedQueryWritesNoReport() throws Exception
+    {
+        Path audit = Path.of("files", "logs", "audit.log");
+        Path errors = Path.of("files", "logs", "error.log");
+        int auditBefore = read(audit).length();
+        int errorsBefore = read(errors).length();
+        run(() -> frame.doNonSelect("DROP TABLE Packag"));
+        frame.Uploaddata = new Vector<>(List.of("A100~1000"));
+        run(frame::doReport);
+        assertTrue(read(errors).substring(errorsBefore).contains("ERROR 082"));
+        assertFalse(read(audit).substring(auditBefore).contains("1.1 Irish Sourced Input Packaging"));
+    }
+
+    @Test
     void reportsDialogCancelOnlyCloses() throws Exception
     {
         ReportsDialog dialog = field(frame, "reportsDialog");

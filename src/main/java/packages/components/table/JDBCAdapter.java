@@ -39,12 +39,13 @@ public class JDBCAdapter extends AbstractTableModel
 
     /**
      * Replaces the rows and columns with the result of the query, each ? in it taking the next
-     * parameter. On an error the table is left empty and the error is logged.
+     * parameter. On an error the table is left empty, the error is logged and false is returned.
      */
-    public void executeQuery(String query, String... parameters)
+    public boolean executeQuery(String query, String... parameters)
     {
         rows = new Vector();
         columnNames = new String[0];
+        boolean ok = false;
         try (PreparedStatement statement = connection.prepareStatement(query))
         {
             for (int i = 0; i < parameters.length; i++)
@@ -69,12 +70,14 @@ public class JDBCAdapter extends AbstractTableModel
                 rows.addElement(row);
             }
             columnNames = names;
+            ok = true;
         }
         catch (Exception ex)
         {
             ProdMaint.logMessageToFile("JDBCAdapter: executeQuery: " + ex + ", query=" + query);
         }
         fireTableStructureChanged();
+        return ok;
     }
 
     public int getRowCount()
