@@ -613,7 +613,6 @@ try
        sPackagID         =txtPackagID.getText();
        sDesc             =txtDesc.getText();
        sPackagType       =packagTypeCombo.getSelectedItem();
-       int ind   = utilityObject. getArrayIndex( materialDD,sMaterial);
        sMaterial         =materialCombo.getSelectedItem();
        sWeight           =txtWeight.getText();
        sNumPackagingPerSU=txtNumPackagingPerSU.getText();
@@ -621,7 +620,6 @@ try
        sNumItemsPerSU    =txtNumItemsPerSU.getText();
        sWeightPerItem    =txtWeightPerItem.getText();
        sWeightPerSU      =txtWeightPerSU.getText();
-          ind  = utilityObject. getArrayIndex( fateDD,sFate);
        sFate             =fateCombo.getSelectedItem();
        sUpdatedBy        =txtUpdatedBy.getText();
        sDate             =txtDate.getText();
@@ -747,28 +745,24 @@ try
            || !(utilityObject.IsNumeric(sNumItemsThisPack)) )
         return;
 
-        Double Dbl = new Double( sWeight);
-        double weight = Dbl.doubleValue();
-           Dbl = new Double( sNumPackagingPerSU);
-        double numPackagingPerSU = Dbl.doubleValue();
-
-           Dbl = new Double( sNumItemsThisPack);
-        double numItemsThisPack = Dbl.doubleValue();
+        double weight = Double.parseDouble(sWeight);
+        double numPackagingPerSU = Double.parseDouble(sNumPackagingPerSU);
+        double numItemsThisPack = Double.parseDouble(sNumItemsThisPack);
         // Example: weight 0.5, packaging amount 4, items 10 gives items per SU 40, weight per item
         // 0.05 and weight per SU 2.0. These are formatted to 3, 7 and 7 places.
-        String s = new Double (numPackagingPerSU * numItemsThisPack).toString();
+        String s = Double.toString(numPackagingPerSU * numItemsThisPack);
          s =   utilityObject.toPlacesOfDecimals(s, 3);
         txtNumItemsPerSU.setText(s);
 
          // A quantity of 0 gives Infinity here, or NaN when the weight is also 0, before
          // formatting.
-         s = new Double(weight/numItemsThisPack).toString();
+         s = Double.toString(weight/numItemsThisPack);
           s =   utilityObject.toPlacesOfDecimals(s, 7);
          txtWeightPerItem.setText( s);
 
          // Weight per SU depends only on packaging amount and weight. The item quantity does not
          // enter it.
-         s = new Double (numPackagingPerSU * weight).toString();
+         s = Double.toString(numPackagingPerSU * weight);
           s =   utilityObject.toPlacesOfDecimals(s, 7);
          txtWeightPerSU.setText(s);
   } catch  (Exception ex)

@@ -398,7 +398,6 @@ public class UploadDialog extends JDialog
                             String importFileName = selectedFile.getName();
 
                             String encoding = "UTF8";
-                            int format = 13;
 
                             String file = importFilePath + importFileName;
 
@@ -407,7 +406,7 @@ public class UploadDialog extends JDialog
                             // once CSV has read the whole workbook, so a failed upload keeps the
                             // previous one.
                             Vector rows=new Vector<>();
-                            CSV csv = new CSV(w, rows, encoding);
+                            new CSV(w, rows, encoding);
                             w.close();
                             parentFrame.Uploaddata=rows;
                             // Reports become available only after the workbook opened and CSV was
@@ -448,11 +447,10 @@ public class UploadDialog extends JDialog
         {
             String file = "C:\\PackPro\\files\\import\\zDrinks.xls";
             String encoding = "UTF8";
-            int format = 13;
 
             Workbook w = Workbook.getWorkbook(new File(file));
             Vector rows=new Vector<>();
-            CSV csv = new CSV(w, rows, encoding);
+            new CSV(w, rows, encoding);
             w.close();
             parentFrame.Uploaddata=rows;
             parentFrame.rptsButton.setEnabled(true);

@@ -27,7 +27,6 @@ public class DBI
 
     private int numRows     ;
     private int thisCol     ;
-    private int i           ;
 
     String url;
     String user;

@@ -89,7 +89,6 @@ public class FileHandler
           // makeDirectory takes the path on its own, but the writer joins directory and file name
           // with plain concatenation. relativeDirectory must therefore end with a separator.
           if(!makeDirectory(relativeDirectory))return false;
-          File myFile = new File(relativeDirectory, FileName);
           // Opened in append mode, so existing content is kept and new lines go after it.
           PrintWriter out = new PrintWriter(
                         new BufferedWriter(new FileWriter(relativeDirectory + FileName,true)));
@@ -118,7 +117,6 @@ public class FileHandler
       try
       {
           if(!makeDirectory(relativeDirectory));
-          File myFile = new File(relativeDirectory, FileName);
           PrintWriter out = new PrintWriter(new BufferedWriter(
                                             new FileWriter(relativeDirectory + FileName,true)));
 
@@ -144,7 +142,6 @@ public class FileHandler
       try
       {
         if(!makeDirectory(relativeDirectory));
-          File myFile = new File(relativeDirectory, FileName);
           PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(relativeDirectory + FileName,false)));
           out.println("");
           out.close();
@@ -191,7 +188,6 @@ public class FileHandler
 
          String thisFileName = (String) EnumFiles.nextElement();
 
-         File myFile = new File(relativeDirectory, thisFileName);
 
          String dirName  = relativeDirectory;
          String fileName = thisFileName;
@@ -316,7 +312,6 @@ return false;
     try
     {
       if(!makeDirectory(relativeDirectory))return false;
-      File myFile = new File(relativeDirectory, FileName);
 
       String dirName  = relativeDirectory;
       String fileName = FileName;

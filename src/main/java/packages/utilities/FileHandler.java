@@ -96,7 +96,6 @@ public class FileHandler
 			{
 				return false;
 			}
-			File myFile = new File(relativeDirectory, FileName);
 			// The path is built by concatenation, so relativeDirectory needs a trailing separator.
 			// Append mode creates the file if it is absent.
 			PrintWriter out
@@ -138,7 +137,6 @@ public class FileHandler
 		{
 			if (!makeDirectory(relativeDirectory))
 			{}
-			File myFile = new File(relativeDirectory, FileName);
 			PrintWriter out
 				= new PrintWriter(new BufferedWriter(new FileWriter(relativeDirectory + FileName, true)));
 			out.println(Line);
@@ -160,7 +158,6 @@ public class FileHandler
 		{
 			if (!makeDirectory(relativeDirectory))
 			{}
-			File myFile = new File(relativeDirectory, FileName);
 			// Opening with append false truncates the file, which is then left holding one line
 			// separator rather than being empty.
 			PrintWriter out
@@ -211,7 +208,6 @@ public class FileHandler
 				PrintWriter out = null;
 				try
 				{
-					File myFile = new File(relativeDirectory, thisFileName);
 					out = new PrintWriter(new BufferedWriter(new FileWriter(relativeDirectory
 																			+ thisFileName, false)));
 
@@ -328,9 +324,7 @@ public class FileHandler
 			{
 				return false;
 			}
-			PrintWriter out = null;
-			File myFile = new File(relativeDirectory, FileName);
-			out = new PrintWriter(new BufferedWriter(new FileWriter(relativeDirectory + FileName, false)));
+			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(relativeDirectory + FileName, false)));
 
 			Enumeration enumeration = rowData.elements();
 			out.print(HeaderData);

@@ -205,8 +205,6 @@ public class utilities{
       String stringWithoutCommas = "";
       if(containsCommas){
         StringTokenizer st = new StringTokenizer(str, ",");
-        StringBuffer sb = new StringBuffer();
-        int token=0;
         while(st.hasMoreTokens()){
           stringWithoutCommas+=st.nextToken();
         }
@@ -318,7 +316,6 @@ public class utilities{
   public Vector searchVector(Vector vect, int searchCol, String searchVal){
     Vector retVect = new Vector();
     Vector thisRow;
-    String sFoundVal = "";
     try{
       for(Enumeration enumeration = vect.elements(); enumeration.hasMoreElements();){
         thisRow = (Vector)enumeration.nextElement();
@@ -490,8 +487,6 @@ public class utilities{
     try{
       String stringWithoutCommas = "";
       StringTokenizer st = new StringTokenizer(str, ",");
-      StringBuffer sb = new StringBuffer();
-      int token=0;
       while(st.hasMoreTokens()){
          stringWithoutCommas+=st.nextToken();
       }
@@ -555,7 +550,6 @@ public class utilities{
         thisRow = ExtractStringsFromLongString(thisOne, "~");
         parsedRow = new String[2];
         double thisValuesTotal = 0;
-        String s;
         // A line with no '~' yields a single token, so both entries of its pair stay null. A null
         // line makes the extractor return null, and the error stops the loop with later pairs also
         // null.
@@ -569,8 +563,7 @@ public class utilities{
               thisValuesTotal+=getLastDouble();
             }
           }
-          s = (new Double(thisValuesTotal)).toString();
-          parsedRow[1] = s;
+          parsedRow[1] = Double.toString(thisValuesTotal);
         }
         StringList[i] = parsedRow;
         i += 1;
