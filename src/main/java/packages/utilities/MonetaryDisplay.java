@@ -92,7 +92,7 @@ public class MonetaryDisplay
 			amount = addDecimal(amount);
 			amount = doCommas(amount);
 			// remove . and the digits after it after doCommas (otherwise interferes with doCommas logic)
-			int loc = amount.lastIndexOf(".");
+			int loc = amount.lastIndexOf(DECIMAL);
 			amount = amount.substring(0, loc);
 			if (indicator)	// always for balances
 			{
@@ -178,7 +178,7 @@ public class MonetaryDisplay
 		}
 		String before_E = text.substring(0, text.indexOf(EXP));
 		String after_E = text.substring(text.indexOf(EXP) + 1, text.length());
-		int reqDecimalPlaces = (new Integer(after_E)).intValue();
+		int reqDecimalPlaces = Integer.parseInt(after_E);
 		String before_D = before_E.substring(0, before_E.indexOf(DECIMAL));
 		String after_D = before_E.substring(before_E.indexOf(DECIMAL) + 1, before_E.length());
 		int actDecimalPlaces = after_D.length();
@@ -260,7 +260,7 @@ public class MonetaryDisplay
 
 		// Extra places are cut, not rounded: "1.239" becomes "1.23", "5" becomes "5.00" and "5.5"
 		// becomes "5.50".
-		int decimalPlace = text.indexOf(".");
+		int decimalPlace = text.indexOf(DECIMAL);
 		// grab what's after it
 		if (decimalPlace < 0)
 		{
@@ -328,7 +328,7 @@ public class MonetaryDisplay
 		for (int m = text.length() - 6; m > 0; m -= 3)
 		{
 			// length 11, loops twice m=5, m=2
-			if ((m == 1) && (sb.charAt(0) == '-'))
+			if ((m == 1) && (sb.charAt(0) == MINUS))
 			{
 				break;	// don't add comma to -12345
 			}
