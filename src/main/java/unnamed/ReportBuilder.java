@@ -18,7 +18,7 @@ public class ReportBuilder
 {
 
 	private String FILE_DIR = ".\\files\\rptfiles\\";
-	private String FILE_NAME_ItemS = "tempRpt.xls";
+	private String FILE_NAME_ITEMS = "tempRpt.xls";
 	private String FILE_NAME_PEN = "tempRptPen.xls";
 
 	JDBCAdapter databaseModel;
@@ -103,7 +103,7 @@ public class ReportBuilder
   	 
   	 String recWhereClause = "";
   	 String thisItem[];
-  	 Vector c = null;
+  	 Vector reportRows = null;
   	 int i, numInWhereClause = 0 ;
 
   	 try {
@@ -130,14 +130,14 @@ public class ReportBuilder
 			if (!databaseModel.executeQuery (selectClause + recWhereClause))
 				throw new Exception("the query failed");
 				
-			c = databaseModel.rows;	    	
+			reportRows = databaseModel.rows;	    	
   	 } catch (Exception exc) {
   			ProdMaint.logMessageToFile( "ERROR 082: ReportBuilder: " +
   					"getReportData: "+exc );
   			throw exc;
 		 }
   	
-  	return c;
+  	return reportRows;
   }
 
 	private void setupStorageVariables() {
@@ -228,9 +228,9 @@ public class ReportBuilder
 						// The weight per shipping unit is in kg and the result is in tonnes, e.g.
 						// 2.5 kg x 400 units / 1000 = 1.0 t. A non-numeric weight throws here, and
 						// that row is left out.
-						weightOfMaterial = (Double.valueOf(weightPerSU).doubleValue() *
+						weightOfMaterial = (Double.parseDouble(weightPerSU) *
 								quantityOfItem) /1000;
-						ProdMaint.logMessageToAuditFile("AUDIT Displaying Calculation: Weight per Shipping Unit: " + Double.valueOf(weightPerSU).doubleValue() );
+						ProdMaint.logMessageToAuditFile("AUDIT Displaying Calculation: Weight per Shipping Unit: " + Double.parseDouble(weightPerSU) );
 						ProdMaint.logMessageToAuditFile("AUDIT Displaying Calculation: times Quantity of Item:  x " + quantityOfItem );
 						ProdMaint.logMessageToAuditFile("AUDIT Displaying Calculation: convert to tonnes:  / 1000 ");
 						ProdMaint.logMessageToAuditFile("AUDIT Displaying Calculation: equals (weight in tonnes):  = " + weightOfMaterial );
@@ -365,12 +365,10 @@ public class ReportBuilder
 									}
 								}
 							}
-								if(material.equalsIgnoreCase("plastic")) {
-								}
 								
 								//Exported (if exported, take proportion of Quantity)
 								 weightOfMaterialExported =
-										(Double.valueOf(weightPerSU).doubleValue() *
+										(Double.parseDouble(weightPerSU) *
 										 quantityOfItemExported) /1000;
 								
 								 ProdMaint.logMessageToAuditFile("Trace should print exported weight here ");
@@ -422,7 +420,6 @@ public class ReportBuilder
 		String lastItem = "";
 		double num = 0;
 		String[] thisItemsRow = null;
-		String s;
 		boolean found = false;
 		int i;
 		
@@ -435,12 +432,10 @@ public class ReportBuilder
 					// [A,100],[A,20], the non-export lookup gives 100 and the export lookup gives
 					// 20. Null or empty rows are skipped and do not break the run.
 					if (item.equals(thisItem) && item.equals(lastItem) && export) {
-						s = thisItemsRow[1];
-						num = Double.valueOf(s).doubleValue();
+						num = Double.parseDouble(thisItemsRow[1]);
 						found=true;
 					} else if (item.equals(thisItem) && !export) {
-						s = thisItemsRow[1];
-						num = Double.valueOf(s).doubleValue();
+						num = Double.parseDouble(thisItemsRow[1]);
 						found=true;
 					}
 					lastItem = thisItem;
@@ -822,7 +817,7 @@ public class ReportBuilder
 			// it is added and is left out of its section.
 			String[] line = new String[13];			
 			int i;
-			for (i=0; i< 13; i++) {
+			for (i=0; i< line.length; i++) {
 				line[i] = "";				
 			}
 			return line;
@@ -852,7 +847,7 @@ public class ReportBuilder
 			for (i=0; i< PackagDialog.materialDD.length; i++) {
 					// dblArray must have at least materialDD.length entries, which
 					// setupStorageVariables ensures for the totals arrays.
-					sThisLine[i+3] = new Double(dblArray[i]).toString();
+					sThisLine[i+3] = Double.toString(dblArray[i]);
 			}
 		return sThisLine;
 	}
@@ -892,17 +887,17 @@ public class ReportBuilder
 			
 			 // The arguments are the wscript host, the script path, then one argument per report
 			 // line in report order. Relative paths resolve against the working directory.
-			 String [] cmdo = new String[linesArray.length+2];
-			 cmdo[0] = "wscript";
-			 cmdo[1] = ".\\files\\js\\newItemsReport.js";
+			 String [] command = new String[linesArray.length+2];
+			 command[0] = "wscript";
+			 command[1] = ".\\files\\js\\newItemsReport.js";
 			 //appnd the items to the array
-			 for (int i=2; i<cmdo.length; i++) {
-					 cmdo[i] = linesArray[i-2];
+			 for (int i=2; i<command.length; i++) {
+					 command[i] = linesArray[i-2];
 			 }
 			 
 			 // The script is started without waiting for it, so a failure inside it is not logged
 			 // here; what it prints goes to the program's own output.
-			 new ProcessBuilder(cmdo).inheritIO().start();
+			 new ProcessBuilder(command).inheritIO().start();
 	
 		} catch (Exception exc) {
 	  		ProdMaint.logMessageToFile( "ERROR 088: ReportBuilder: " +
